@@ -35,9 +35,9 @@ public class CategoryAdsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         category = (SkinCategory) getIntent().getSerializableExtra("edttext");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(category.getTitle());
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(category.getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_skin));
         toolbar.setTitle(category.getTitle());
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));

@@ -110,9 +110,9 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(category.getName());
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(category.getName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.back_skin));
         toolbar.setTitle(category.getName());
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
@@ -171,7 +171,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
     @Override
     public void onPicked(int select) {
 
-        new SkinLoadTask(CategorySkinActivity.this).execute("http://203.0.113.10/ad_apps.json");
+        new SkinLoadTask(CategorySkinActivity.this).execute(App.server + "/ad_apps.json");
     }
 
     public class SkinLoadTask extends AsyncTask<String, Void, String> {
@@ -230,7 +230,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                 is.close();
 
                 // Remote skins: merged into the existing categories, extra ones appended
-                URL local = new URL("http://203.0.113.10/horror/moreskins.json");
+                URL local = new URL(App.server + "/horror/moreskins.json");
                 HttpURLConnection localConnection = (HttpURLConnection) local.openConnection();
                 localConnection.connect();
                 InputStream in = localConnection.getInputStream();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.almedex.horror.App;
 import app.almedex.horror.R;
 import app.almedex.horror.dialog.ShareDialog;
 import app.almedex.horror.model.SkinCategory;
@@ -95,7 +96,7 @@ public class AdsItemAdapter extends RecyclerView.Adapter {
         // carry its own leading slash.
         Glide.with(context).
 
-                load("http://203.0.113.10"+this.category.getSkins().get(position).getName()).
+                load(App.server+this.category.getSkins().get(position).getName()).
 
                 into(holder.image);
     }

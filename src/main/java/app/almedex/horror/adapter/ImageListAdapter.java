@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.almedex.horror.App;
 import app.almedex.horror.R;
 import app.almedex.horror.dialog.ShareDialog;
 import app.almedex.horror.listener.ItemClickListener;
@@ -108,7 +109,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         // the load to the activity's lifecycle.
         Glide.with(context).
 
-                load("http://203.0.113.10"+this.items.get(position).getName()).
+                load(App.server+this.items.get(position).getName()).
 
                 into(holder.image);
 

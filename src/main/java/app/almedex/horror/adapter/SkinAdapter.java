@@ -82,7 +82,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
         if (items.get(position).getHeight() == 1) {// 1 means a bundled drawable
             holder.image.setImageResource(items.get(position).getId());
         }else {
-            Glide.with(context).load("http://203.0.113.10/horror" + items.get(position).getName())// otherwise the preview is downloaded
+            Glide.with(context).load(App.server + "/horror" + items.get(position).getName())// otherwise the preview is downloaded
                     .into(holder.image);
         }
 

@@ -223,7 +223,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
 
             } else {
                 // The name is appended to the fixed prefix with no separator.
-                String url = "http://203.0.113.10/horror" + this.category.getSkins().get(position).getName();
+                String url = App.server + "/horror" + this.category.getSkins().get(position).getName();
 
                 // Using the view's context ties the load to the lifecycle of the screen that hosts
                 // it.

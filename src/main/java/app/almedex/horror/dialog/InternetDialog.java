@@ -39,7 +39,7 @@ public class InternetDialog extends DialogFragment {
                     // The task is created from getActivity() before dismiss(), while the fragment
                     // is still attached.
                     loader = new SkinLoadTask(getActivity());
-                    loader.execute("http://203.0.113.10/ad_apps.json");
+                    loader.execute(App.server + "/ad_apps.json");
                     dismiss();
                 }
             }
@@ -49,7 +49,7 @@ public class InternetDialog extends DialogFragment {
             public void onClick(View v) {
                 // Loads without checking the connection.
                 loader = new SkinLoadTask(getActivity());
-                loader.execute("http://203.0.113.10/ad_apps.json");
+                loader.execute(App.server + "/ad_apps.json");
                 dismiss();
             }
         });

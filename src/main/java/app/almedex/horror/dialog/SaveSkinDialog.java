@@ -19,9 +19,8 @@ import app.almedex.horror.R;
 import app.almedex.horror.dialog2.ConfirmDialog;
 import app.almedex.horror.maain.stealer.ActivitySkinStealerss;
 
-import com.andrognito.flashbar.a.b_2;
-import com.andrognito.flashbar.a_2.a_3;
-import com.andrognito.flashbar.a_2.d;
+import com.andrognito.flashbar.Flashbar;
+import com.andrognito.flashbar.anim.FlashAnim;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -129,16 +128,16 @@ public class SaveSkinDialog extends DialogFragment {
             });
 
 
-            new a_3(getActivity())
-                    .a(d.TOP)
+            new Flashbar.Builder(getActivity())
+                    .gravity(Flashbar.Gravity.TOP)
                     .a(getResources().getString(R.string.good))
                     .a(2000L)
                     .b(getResources().getString(R.string.skin_save))
                     .b(R.color.white)
                     .ao()
                     .a(R.color.blue)
-                    .a(b_2.a(getActivity()).a().b(750L).j().k())
-                    .b(b_2.a(getActivity()).a().b(400L).i())
+                    .a(FlashAnim.a(getActivity()).a().b(750L).j().k())
+                    .b(FlashAnim.a(getActivity()).a().b(400L).i())
                     .ap()
                     .a();
 
@@ -223,16 +222,16 @@ public class SaveSkinDialog extends DialogFragment {
 
                             replaceLineInFile("/games/com.mojang/minecraftpe/", "options.txt", "game_lastcustomskinnew", "game_lastcustomskinnew:Standard_Custom");
 
-                            new a_3(getActivity())
-                                    .a(d.TOP)
+                            new Flashbar.Builder(getActivity())
+                                    .gravity(Flashbar.Gravity.TOP)
                                     .a(getResources().getString(R.string.succes))
                                     .a(1200L)
                                     .b(getResources().getString(R.string.skin_inst_mine))
                                     .b(R.color.white)
                                     .ao()
                                     .a(R.color.blue)
-                                    .a(b_2.a(getActivity()).a().b(750L).j().k())
-                                    .b(b_2.a(getActivity()).a().b(400L).i())
+                                    .a(FlashAnim.a(getActivity()).a().b(750L).j().k())
+                                    .b(FlashAnim.a(getActivity()).a().b(400L).i())
                                     .ap()
                                     .a();
 
@@ -264,16 +263,16 @@ public class SaveSkinDialog extends DialogFragment {
 
         } else {
 
-            new a_3(getActivity())
-                    .a(d.TOP)
+            new Flashbar.Builder(getActivity())
+                    .gravity(Flashbar.Gravity.TOP)
                     .a(getResources().getString(R.string.eror))
                     .a(1200L)
                     .b(getResources().getString(R.string.mine_not_install))
                     .b(R.color.white)
                     .ao()
                     .a(R.color.red)
-                    .a(b_2.a(getActivity()).a().b(750L).j().k())
-                    .b(b_2.a(getActivity()).a().b(400L).i())
+                    .a(FlashAnim.a(getActivity()).a().b(750L).j().k())
+                    .b(FlashAnim.a(getActivity()).a().b(400L).i())
                     .ap()
                     .a();
 

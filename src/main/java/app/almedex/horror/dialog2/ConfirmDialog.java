@@ -56,22 +56,22 @@ public class ConfirmDialog {
             } else {
                 builder = new AlertDialog.Builder(context);
             }
-            builder.a(title)
-                    .b(TextFormatter.format(message))
-                    .a(true)
-                    .a(positiveText, new
+            builder.setTitle(title)
+                    .setMessage(TextFormatter.format(message))
+                    .setCancelable(true)
+                    .setPositiveButton(positiveText, new
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                 }
                             })
-                    .c(neutralText, new
+                    .setNeutralButton(neutralText, new
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                 }
                             })
-                    .b(negativeText, new
+                    .setNegativeButton(negativeText, new
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -81,7 +81,7 @@ public class ConfirmDialog {
                         public void onCancel(DialogInterface dialogInterface) {
                         }
                     });
-            builder.b().show();
+            builder.create().show();
         } catch (Exception ex) {
         }
     }

@@ -82,7 +82,7 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
             is.close();
             if (App.isNetworkConnected(context)) {
 
-                URL url = new URL("http://203.0.113.10/horror/moreskins.json");
+                URL url = new URL(App.server + "/horror/moreskins.json");
                 HttpURLConnection cc = (HttpURLConnection) url.openConnection();
                 cc.connect();
                 InputStream c_stream = cc.getInputStream();

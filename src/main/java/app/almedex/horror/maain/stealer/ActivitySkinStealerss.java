@@ -15,7 +15,7 @@ import app.almedex.horror.R;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -104,34 +104,34 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
     private void loadImages() {
         // The two requests finish in no fixed order. The first drives the loader and preview and
         // offers a retry on failure. The second only decides whether sharing is enabled.
-        Glide.with(this).f().a("http://203.0.113.10/horror" + this.firstId).a(new c<Bitmap>() {
+        Glide.with(this).asBitmap().load(App.server + "/horror" + this.firstId).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ActivitySkinStealerss.skinBitmap = resource;
                 ActivitySkinStealerss.this.loadingView.b();
                 ActivitySkinStealerss.this.initGLSurfaceView();
             }
 
             @Override
-            public void a(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 ActivitySkinStealerss.this.loadingView.b();
                 ActivitySkinStealerss.this.showRestartButton();
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
         });
-        Glide.with(this).f().a("http://203.0.113.10/horror" + this.secondId).a(new c<Bitmap>() {
+        Glide.with(this).asBitmap().load(App.server + "/horror" + this.secondId).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Sharing may be bound before the skin has arrived.
                 ActivitySkinStealerss.overlayBitmap = resource;
                 ActivitySkinStealerss.this.bindShareButton(true);
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 ActivitySkinStealerss.this.bindShareButton(false);
             }
         });

@@ -126,8 +126,8 @@ public class SkinDetailActivity extends PermissionActivity {
             ((ImageView) this.findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The bitmap is read when the button is tapped, not when it is bound, so
-                    // whatever sharedBitmap holds at tap time is what gets shared.
-                    Bitmap bitmap = ActivitySkinStealerss.sharedBitmap;
+                    // whatever overlayBitmap holds at tap time is what gets shared.
+                    Bitmap bitmap = ActivitySkinStealerss.overlayBitmap;
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
