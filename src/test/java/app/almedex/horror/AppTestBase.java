@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.almedex.horror.maain.stealer.ActivitySkinStealerss;
+
 import com.appodeal.ads.Appodeal;
 
 import org.junit.AfterClass;
@@ -61,6 +63,7 @@ public abstract class AppTestBase {
         App.itemIds.clear();
         App.counter = App.retryCount = App.pageSize = App.pageIndex = 0;
         App.adsLoaded = App.firstRun = false;
+        ActivitySkinStealerss.skinBitmap = ActivitySkinStealerss.overlayBitmap = null;
         Appodeal.setInterstitialReady(false);
         Appodeal.setInterstitialCallbacks(null);
     }
