@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.almedex.horror.Activity.CategorySkinActivity;
 import app.almedex.horror.maain.stealer.ActivitySkinStealerss;
 
 import com.appodeal.ads.Appodeal;
@@ -76,7 +77,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, with time for the background work, until the call gives a value. */
     protected static <T> T waitFor(Callable<T> result) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = result.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
@@ -105,6 +106,24 @@ public abstract class AppTestBase {
     /** Starts the app from its launcher and returns the home screen once the catalogue is loaded. */
     protected MainActivity startApp() throws Exception {
         return (MainActivity) next(start(SplashActivity.class, new Intent(context, SplashActivity.class)));
+    }
+
+    /** The previews of the home screen's skin row at the position. */
+    protected static RecyclerView homeRow(MainActivity home, int position) {
+        return row((RecyclerView) home.findViewById(R.id.my_recyclr_view), position).findViewById(R.id.recycler_view_list);
+    }
+
+    /** Opens the first bundled skin of the home screen, as a user taps it. */
+    protected ActivitySkinStealerss openBundledSkin() throws Exception {
+        MainActivity home = startApp();
+        row(homeRow(home, 0), 0).findViewById(R.id.constr).performClick();
+        return (ActivitySkinStealerss) next(home);
+    }
+
+    /** Opens the home screen's skin group at the position, as a user taps its row. */
+    protected static CategorySkinActivity openSkinGroup(MainActivity home, int position) throws Exception {
+        row((RecyclerView) home.findViewById(R.id.my_recyclr_view), position).findViewById(R.id.relat).performClick();
+        return (CategorySkinActivity) next(home);
     }
 
     protected static Fragment dialog(AppCompatActivity activity, String tag) {

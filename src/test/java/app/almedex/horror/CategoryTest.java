@@ -24,11 +24,6 @@ import java.util.concurrent.Callable;
 
 public class CategoryTest extends AppTestBase {
 
-    private CategorySkinActivity openSkinGroup(MainActivity home, int position) throws Exception {
-        row((RecyclerView) home.findViewById(R.id.my_recyclr_view), position).findViewById(R.id.relat).performClick();
-        return (CategorySkinActivity) next(home);
-    }
-
     @Test
     public void aSkinRowOpensItsMergedGroupInAFourColumnGrid() throws Exception {
         CategorySkinActivity group = openSkinGroup(startApp(), 2);

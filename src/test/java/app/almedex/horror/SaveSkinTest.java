@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import app.almedex.horror.maain.stealer.ActivitySkinStealerss;
@@ -39,20 +38,12 @@ public class SaveSkinTest extends AppTestBase {
 
     private static final String ZOMBIE = "#558B2F";
 
-    /** Opens the first bundled skin of the home screen, as a user taps it. */
-    private ActivitySkinStealerss openSkin() throws Exception {
-        MainActivity home = startApp();
-        RecyclerView row = row((RecyclerView) home.findViewById(R.id.my_recyclr_view), 0).findViewById(R.id.recycler_view_list);
-        row(row, 0).findViewById(R.id.constr).performClick();
-        return (ActivitySkinStealerss) next(home);
-    }
-
     /** Opens the skin with the storage permission granted and the storage mounted. */
     private ActivitySkinStealerss openSkinWithPermission() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        return openSkin();
+        return openBundledSkin();
     }
 
     private static void tapInSaveDialog(ActivitySkinStealerss screen, int button) {
@@ -86,7 +77,7 @@ public class SaveSkinTest extends AppTestBase {
 
     @Test
     public void downloadAsksForStorageAndOpensTheSaveDialogOnlyWhenGrantedAfterAReadyAd() throws Exception {
-        ActivitySkinStealerss screen = openSkin();
+        ActivitySkinStealerss screen = openBundledSkin();
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         screen.findViewById(R.id.download).performClick();

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -28,13 +27,6 @@ public class ShareRateTest extends AppTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=app.almedex.horror";
     private static final int[] STARS = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5};
-
-    private ActivitySkinStealerss openBundledSkin() throws Exception {
-        MainActivity home = startApp();
-        RecyclerView row = row((RecyclerView) home.findViewById(R.id.my_recyclr_view), 0).findViewById(R.id.recycler_view_list);
-        row(row, 0).findViewById(R.id.constr).performClick();
-        return (ActivitySkinStealerss) next(home);
-    }
 
     private static Intent share(ActivitySkinStealerss screen) {
         screen.findViewById(R.id.share).performClick();

@@ -26,10 +26,6 @@ public class SkinScreenTest extends AppTestBase {
         return (ActivitySkinStealerss) next((android.app.Activity) list.getContext());
     }
 
-    private static RecyclerView homeRow(MainActivity home, int position) {
-        return row((RecyclerView) home.findViewById(R.id.my_recyclr_view), position).findViewById(R.id.recycler_view_list);
-    }
-
     private static int colorOf(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
@@ -46,9 +42,7 @@ public class SkinScreenTest extends AppTestBase {
 
     @Test
     public void aBundledSkinOpensFromItsGridWithItsBitmapsAndGroupBackground() throws Exception {
-        MainActivity home = startApp();
-        row((RecyclerView) home.findViewById(R.id.my_recyclr_view), 0).findViewById(R.id.relat).performClick();
-        CategorySkinActivity group = (CategorySkinActivity) next(home);
+        CategorySkinActivity group = openSkinGroup(startApp(), 0);
 
         ActivitySkinStealerss screen = tapPreview((RecyclerView) group.findViewById(R.id.recy_categ_skin), 1, R.id.constr1);
 
@@ -103,9 +97,7 @@ public class SkinScreenTest extends AppTestBase {
 
     @Test
     public void aRemoteSkinTappedOfflineOffersMoreSkinsInstead() throws Exception {
-        MainActivity home = startApp();
-        row((RecyclerView) home.findViewById(R.id.my_recyclr_view), 0).findViewById(R.id.relat).performClick();
-        CategorySkinActivity group = (CategorySkinActivity) next(home);
+        CategorySkinActivity group = openSkinGroup(startApp(), 0);
         setOnline(false);
 
         row((RecyclerView) group.findViewById(R.id.recy_categ_skin), 2).findViewById(R.id.constr1).performClick();
