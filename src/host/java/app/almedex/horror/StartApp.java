@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -27,11 +26,11 @@ import skinserver.SkinServer;
 /**
  * The app's start under Robolectric, its host here (not a test): starts the stand-in skins server,
  * points App.server at it, launches the manifest's launcher activity, lets the loading finish,
- * prints the home screen's rows and saves a picture of it as target/home.png.
+ * prints the home screen's rows and saves a picture of it as target/home.png (drawn with the
+ * native graphics that src/test/resources/robolectric.properties sets).
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 public class StartApp {
 
@@ -58,11 +57,11 @@ public class StartApp {
         System.out.println("Home screen of " + home.getClass().getSimpleName() + ":");
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            TextView title = row.findViewById(row.findViewById(R.id.itemTitle) != null ? R.id.itemTitle : R.id.itemTitle1);
-            RecyclerView items = row.findViewById(row.findViewById(R.id.recycler_view_list) != null
-                    ? R.id.recycler_view_list : R.id.recycler_view_list1);
+            boolean promo = row.findViewById(R.id.itemTitle1) != null;
+            TextView title = row.findViewById(promo ? R.id.itemTitle1 : R.id.itemTitle);
+            RecyclerView items = row.findViewById(promo ? R.id.recycler_view_list1 : R.id.recycler_view_list);
             System.out.println("  " + title.getText() + ": " + items.getAdapter().getItemCount() + " items"
-                    + (row.findViewById(R.id.itemTitle1) != null ? " (promo)" : ""));
+                    + (promo ? " (promo)" : ""));
         }
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
