@@ -40,7 +40,8 @@ public class CategoryTest extends AppTestBase {
         setOnline(false);
         SplashActivity splash = start(SplashActivity.class, new Intent(context, SplashActivity.class));
         tapInDialog(splash, "internet_dialog", R.id.next);
-        final CategorySkinActivity group = openSkinGroup((MainActivity) next(splash), 0);
+        // Spirits, the second group: once the server's rows are in, a promo row sits above it
+        final CategorySkinActivity group = openSkinGroup((MainActivity) next(splash), 1);
         final RecyclerView grid = group.findViewById(R.id.recy_categ_skin);
         assertEquals(2, grid.getAdapter().getItemCount());
         final View more = group.findViewById(R.id.btn);

@@ -354,8 +354,9 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
 
                 App.firstRun = true;
                 button.setVisibility(View.GONE);
+                // "edttext1" counts promo rows only when the catalogue was loaded with them
+                adapter.setCategory(App.adsLoaded ? (SkinGroup) App.adItems.get(selectedPosition) : App.apps.get(selectedPosition));
                 App.adsLoaded=true;
-                adapter.setCategory((SkinGroup) App.adItems.get(selectedPosition));
                 adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
