@@ -1,11 +1,15 @@
 package app.almedex.horror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class CategoryTest extends AppTestBase {
 
@@ -54,6 +60,24 @@ public class CategoryTest extends AppTestBase {
         assertEquals(View.VISIBLE, more.getVisibility());
 
         setOnline(true);
+        String reachable = App.server;
+        App.server = reachable + "/gone";
+        more.performClick();
+        tapInDialog(group, "more_skin_dialog", R.id.next);
+        final CountDownLatch reloaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                reloaded.countDown();
+            }
+        });
+        assertTrue(reloaded.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertFalse(App.adsLoaded);
+        assertEquals(2, App.adItems.size());
+
+        App.server = reachable;
         more.performClick();
         tapInDialog(group, "more_skin_dialog", R.id.next);
         assertTrue(showsText(group, context.getString(R.string.good)));

@@ -56,6 +56,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aServerThatFailsStillOpensHomeWithBundledSkins() throws Exception {
+        App.server = App.server + "/gone";
+
+        assertNotNull(startApp());
+        assertEquals(2, App.adItems.size());
+        assertFalse(App.adsLoaded);
+    }
+
+    @Test
     public void offlineRetryWaitsAndNextOpensHomeWithBundledSkins() throws Exception {
         setOnline(false);
         SplashActivity splash = start(SplashActivity.class, new Intent(context, SplashActivity.class));

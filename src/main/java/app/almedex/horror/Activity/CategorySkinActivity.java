@@ -182,6 +182,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
         }
 
         String json;
+        ArrayList<Object> shownItems;
 
         @Override
         protected String doInBackground(String... params) {
@@ -232,9 +233,11 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                 // Remote skins: merged into the existing categories, extra ones appended
                 URL local = new URL(App.server + "/horror/moreskins.json");
                 HttpURLConnection localConnection = (HttpURLConnection) local.openConnection();
+                urlConnection = localConnection;
                 localConnection.connect();
                 InputStream in = localConnection.getInputStream();
                 BufferedReader bufferedReaderLocal = new BufferedReader(new InputStreamReader(in));
+                reader = bufferedReaderLocal;
                 StringBuilder stringBuilderLocal = new StringBuilder();
                 String lineLocal = null;
                 while ((lineLocal = bufferedReaderLocal.readLine()) != null) {
@@ -275,6 +278,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                 }
 
 
+                bufferedReaderLocal.close();
                 localConnection.disconnect();
                 App.adItems = (ArrayList) App.apps.clone();
 
@@ -322,6 +326,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                     }
                 }
                 urlConnection.disconnect();
+                return stringBuilder.toString();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -348,14 +353,19 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                // Not loaded: home keeps its rows and "more skins" stays offered
+                App.adItems = shownItems;
+                return;
+            }
 
             try {
 
 
                 App.firstRun = true;
-                button.setVisibility(View.GONE);
                 // "edttext1" counts promo rows only when the catalogue was loaded with them
                 adapter.setCategory(App.adsLoaded ? (SkinGroup) App.adItems.get(selectedPosition) : App.apps.get(selectedPosition));
+                button.setVisibility(View.GONE);
                 App.adsLoaded=true;
                 adapter.notifyDataSetChanged();
 
@@ -369,6 +379,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            shownItems = new ArrayList<>(App.adItems);
         }
     }
 

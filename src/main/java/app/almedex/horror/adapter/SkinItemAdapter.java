@@ -214,9 +214,10 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
 
 
 
-        // Nothing is set for height 3, so a recycled holder keeps whatever image it showed before.
+        // A recycled holder drops any load it had, and height 3 shows no image.
+        Glide.with(holder.image.getContext()).clear(holder.image);
         if (this.category.getSkins().get(position).getHeight() == 3) {
-
+            holder.image.setImageDrawable(null);
         } else {
             if (this.category.getSkins().get(position).getHeight() == 1) {
                 holder.image.setImageResource(this.category.getSkins().get(position).getId());

@@ -80,13 +80,17 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                 }
             }
             is.close();
+            // the bundled groups are shown even when the server can't be read
+            App.adItems = (ArrayList)App.apps.clone();
             if (App.isNetworkConnected(context)) {
 
                 URL url = new URL(App.server + "/horror/moreskins.json");
                 HttpURLConnection cc = (HttpURLConnection) url.openConnection();
+                urlConnection = cc;
                 cc.connect();
                 InputStream c_stream = cc.getInputStream();
                 BufferedReader c_reader = new BufferedReader(new InputStreamReader(c_stream));
+                reader = c_reader;
                 StringBuilder c_buffer = new StringBuilder();
                 String line;
                 while ((line = c_reader.readLine()) != null) {
@@ -121,6 +125,7 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                         }
                     }
                 }
+                c_reader.close();
                 cc.disconnect();
                 App.adsLoaded = true;
             }
