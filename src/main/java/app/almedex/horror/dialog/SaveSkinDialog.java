@@ -99,8 +99,7 @@ public class SaveSkinDialog extends DialogFragment {
                 path.delete();
             }
 
-            try {
-                FileOutputStream out = new FileOutputStream(path);
+            try (FileOutputStream out = new FileOutputStream(path)) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
 
                 out.flush();
@@ -196,8 +195,7 @@ public class SaveSkinDialog extends DialogFragment {
                     }
 
 
-                    try {
-                        OutputStream out = new FileOutputStream(path);
+                    try (OutputStream out = new FileOutputStream(path)) {
                         bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
                         out.flush();
                         out.close();
@@ -288,7 +286,7 @@ public class SaveSkinDialog extends DialogFragment {
      * contains stringToReplace anywhere is swapped whole for replaceWith. For example,
      * "game_skintypefull:X" becomes "game_skintypefull:Standard_Custom".
      */
-    public void replaceLineInFile(String path, String fileName, String stringToReplace, String replaceWith) {
+    public void replaceLineInFile(String path, String fileName, String stringToReplace, String replaceWith) throws IOException {
         BufferedReader reader = null;
         BufferedWriter writer = null;
         List<String> lines = new ArrayList<String>();
@@ -327,6 +325,14 @@ public class SaveSkinDialog extends DialogFragment {
             writer.close();
         } catch (
                 IOException e) {
+            throw e;
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (writer != null) {
+                writer.close();
+            }
         }
 
 

@@ -31,7 +31,7 @@ public class ConfirmDialog {
     }
 
     public ConfirmDialog(Context context, String title, String message, String positiveText, String neutralText, boolean cancelable_, BaseHolder positiveAction, BaseHolder negativeAction) {
-        this(context, title, message, positiveText, neutralText, null, cancelable_, positiveAction, negativeAction,null);
+        this(context, title, message, positiveText, null, neutralText, cancelable_, positiveAction, negativeAction,null);
     }
 
     public ConfirmDialog(Context context, String title, String message, String positiveText, String negativeText,String neutralText, boolean cancelable_,  BaseHolder positiveAction, BaseHolder negativeAction,BaseHolder neutralAction) {
@@ -58,7 +58,7 @@ public class ConfirmDialog {
             }
             builder.setTitle(title)
                     .setMessage(TextFormatter.format(message))
-                    .setCancelable(true)
+                    .setCancelable(cancelable)
                     .setPositiveButton(positiveText, new
                             DialogInterface.OnClickListener() {
                                 @Override

@@ -280,6 +280,9 @@ public class SkinDetailActivity extends PermissionActivity {
     protected void onPause() {
         super.onPause();
         Log.d("ActivitySkins", "onPause: glSurfaceView.onPause()");
+        if (glSurfaceView != null) {
+            glSurfaceView.onPause();
+        }
 
     }
 
@@ -295,6 +298,9 @@ public class SkinDetailActivity extends PermissionActivity {
 
 
         Log.d("ActivitySkins", "onResume: glSurfaceView.onResume()");
+        if (glSurfaceView != null) {
+            glSurfaceView.onResume();
+        }
 
 
     }
