@@ -28,7 +28,7 @@ public class Flashbar {
     }
 
     /** Shows the bar; it fades out and is removed once its duration is over, or when tapped if ao() was set. */
-    public void a() {
+    public void show() {
         final Activity activity = builder.activity;
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         final LinearLayout bar = new LinearLayout(activity);
@@ -38,7 +38,7 @@ public class Flashbar {
         for (String text : new String[]{builder.title, builder.message}) {
             TextView view = new TextView(activity);
             view.setText(text);
-            view.setTextColor(ContextCompat.getColor(activity, builder.textColor));
+            view.setTextColor(ContextCompat.getColor(activity, builder.messageColor));
             bar.addView(view);
         }
         decor.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -73,13 +73,13 @@ public class Flashbar {
         private Gravity gravity = Gravity.BOTTOM;
         private String title, message;
         private long duration;
-        private int textColor = android.R.color.white, backgroundColor = android.R.color.black;
+        private int messageColor = android.R.color.white, backgroundColor = android.R.color.black;
         private boolean dismissOnTap;
         private FlashAnim.Builder enter, exit;
 
         public Builder(Activity activity) {
             this.activity = activity;
-            enter = exit = FlashAnim.a(activity);
+            enter = exit = FlashAnim.with(activity);
         }
 
         public Builder gravity(Gravity gravity) {
@@ -88,43 +88,43 @@ public class Flashbar {
         }
 
         /** The title. */
-        public Builder a(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
         /** How long the bar stays, in milliseconds. */
-        public Builder a(long duration) {
+        public Builder duration(long duration) {
             this.duration = duration;
             return this;
         }
 
         /** The background colour resource. */
-        public Builder a(int colorRes) {
+        public Builder backgroundColorRes(int colorRes) {
             this.backgroundColor = colorRes;
             return this;
         }
 
         /** The entering animation. */
-        public Builder a(FlashAnim.Builder enter) {
+        public Builder enterAnimation(FlashAnim.Builder enter) {
             this.enter = enter;
             return this;
         }
 
         /** The message. */
-        public Builder b(String message) {
+        public Builder message(String message) {
             this.message = message;
             return this;
         }
 
-        /** The text colour resource. */
-        public Builder b(int colorRes) {
-            this.textColor = colorRes;
+        /** The message colour resource; this stand-in gives the title that colour too. */
+        public Builder messageColorRes(int colorRes) {
+            this.messageColor = colorRes;
             return this;
         }
 
         /** The leaving animation. */
-        public Builder b(FlashAnim.Builder exit) {
+        public Builder exitAnimation(FlashAnim.Builder exit) {
             this.exit = exit;
             return this;
         }
@@ -136,7 +136,7 @@ public class Flashbar {
         }
 
         /** Builds the bar. */
-        public Flashbar ap() {
+        public Flashbar build() {
             return new Flashbar(this);
         }
     }

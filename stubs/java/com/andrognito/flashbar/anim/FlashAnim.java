@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class FlashAnim {
 
-    public static Builder a(Context context) {
+    public static Builder with(Context context) {
         return new Builder();
     }
 
@@ -16,24 +16,24 @@ public class FlashAnim {
         public long duration = 300L;
 
         /** The duration in milliseconds. */
-        public Builder b(long duration) {
+        public Builder duration(long duration) {
             this.duration = duration;
             return this;
         }
 
-        public Builder a() {
+        public Builder animateBar() {
             return this;
         }
 
-        public Builder i() {
+        public Builder accelerateDecelerate() {
             return this;
         }
 
-        public Builder j() {
+        public Builder alpha() {
             return this;
         }
 
-        public Builder k() {
+        public Builder overshoot() {
             return this;
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the RotateLoading view, which is not served here: the called members only. a()
- * shows a turning arc, b() stops and hides it.
+ * Stand-in for the RotateLoading view, which is not served here: the called members only. start()
+ * shows a turning arc, stop() stops and hides it.
  */
 package com.victor.loading.rotate;
 
@@ -28,14 +28,14 @@ public class RotateLoading extends View {
     }
 
     /** Starts turning. */
-    public void a() {
+    public void start() {
         started = true;
         setVisibility(VISIBLE);
         invalidate();
     }
 
     /** Stops and hides. */
-    public void b() {
+    public void stop() {
         started = false;
         setVisibility(INVISIBLE);
     }

@@ -53,23 +53,23 @@ public class MoreSkinDialog extends DialogFragment {
                     // while the fragment is still attached.
                     Flashbar.Builder goodInternetFlashbar = new Flashbar.Builder(getActivity())
                             .gravity(Flashbar.Gravity.TOP)
-                            .a(getResources().getString(R.string.good))
-                            .a(2000L)
-                            .b(getResources().getString(R.string.internet_more_skin_good))
-                            .b(R.color.white)
+                            .title(getResources().getString(R.string.good))
+                            .duration(2000L)
+                            .message(getResources().getString(R.string.internet_more_skin_good))
+                            .messageColorRes(R.color.white)
                             .ao()
-                            .a(R.color.blue)
-                            .a(FlashAnim.a(getActivity())
-                                    .a()
-                                    .b(1000L)
-                                    .j()
-                                    .k()
+                            .backgroundColorRes(R.color.blue)
+                            .enterAnimation(FlashAnim.with(getActivity())
+                                    .animateBar()
+                                    .duration(1000L)
+                                    .alpha()
+                                    .overshoot()
                             )
-                            .b(FlashAnim.a(getActivity())
-                                    .a()
-                                    .b(400L)
-                                    .i());
-                    goodInternetFlashbar.ap().a();// build and show the flashbar
+                            .exitAnimation(FlashAnim.with(getActivity())
+                                    .animateBar()
+                                    .duration(400L)
+                                    .accelerateDecelerate());
+                    goodInternetFlashbar.build().show();// build and show the flashbar
 
                     dismiss();
                 }else {
@@ -77,23 +77,23 @@ public class MoreSkinDialog extends DialogFragment {
                     // dialog still closes.
                     Flashbar.Builder goodInternetFlashbar = new Flashbar.Builder(getActivity())
                             .gravity(Flashbar.Gravity.TOP)
-                            .a(getResources().getString(R.string.eror))
-                            .a(1200L)
-                            .b(getResources().getString(R.string.internet_more_skin_bad))
-                            .b(R.color.white)
+                            .title(getResources().getString(R.string.eror))
+                            .duration(1200L)
+                            .message(getResources().getString(R.string.internet_more_skin_bad))
+                            .messageColorRes(R.color.white)
                             .ao()
-                            .a(R.color.red)
-                            .a(FlashAnim.a(getActivity())
-                                    .a()
-                                    .b(750L)
-                                    .j()
-                                    .k()
+                            .backgroundColorRes(R.color.red)
+                            .enterAnimation(FlashAnim.with(getActivity())
+                                    .animateBar()
+                                    .duration(750L)
+                                    .alpha()
+                                    .overshoot()
                             )
-                            .b(FlashAnim.a(getActivity())
-                                    .a()
-                                    .b(400L)
-                                    .i());
-                    goodInternetFlashbar.ap().a();
+                            .exitAnimation(FlashAnim.with(getActivity())
+                                    .animateBar()
+                                    .duration(400L)
+                                    .accelerateDecelerate());
+                    goodInternetFlashbar.build().show();
 
                     dismiss();
                 }

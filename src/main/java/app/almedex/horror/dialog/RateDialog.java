@@ -151,23 +151,23 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
 
                 new Flashbar.Builder(getActivity())
                         .gravity(Flashbar.Gravity.TOP)
-                        .a(getResources().getString(R.string.thanks))
-                        .a(2000L)
-                        .b(getResources().getString(R.string.thanks_feedback))
-                        .b(R.color.white)
+                        .title(getResources().getString(R.string.thanks))
+                        .duration(2000L)
+                        .message(getResources().getString(R.string.thanks_feedback))
+                        .messageColorRes(R.color.white)
                         .ao()
-                        .a(R.color.yellow)
-                        .a(FlashAnim.a(getActivity())
-                                .a()
-                                .b(750L)
-                                .j()
-                                .k()
+                        .backgroundColorRes(R.color.yellow)
+                        .enterAnimation(FlashAnim.with(getActivity())
+                                .animateBar()
+                                .duration(750L)
+                                .alpha()
+                                .overshoot()
                         )
-                        .b(FlashAnim.a(getActivity())
-                                .a()
-                                .b(400L)
-                                .i())
-                        .ap().a();
+                        .exitAnimation(FlashAnim.with(getActivity())
+                                .animateBar()
+                                .duration(400L)
+                                .accelerateDecelerate())
+                        .build().show();
                 dismiss();
     }
 }

@@ -129,16 +129,16 @@ public class SaveSkinDialog extends DialogFragment {
 
             new Flashbar.Builder(getActivity())
                     .gravity(Flashbar.Gravity.TOP)
-                    .a(getResources().getString(R.string.good))
-                    .a(2000L)
-                    .b(getResources().getString(R.string.skin_save))
-                    .b(R.color.white)
+                    .title(getResources().getString(R.string.good))
+                    .duration(2000L)
+                    .message(getResources().getString(R.string.skin_save))
+                    .messageColorRes(R.color.white)
                     .ao()
-                    .a(R.color.blue)
-                    .a(FlashAnim.a(getActivity()).a().b(750L).j().k())
-                    .b(FlashAnim.a(getActivity()).a().b(400L).i())
-                    .ap()
-                    .a();
+                    .backgroundColorRes(R.color.blue)
+                    .enterAnimation(FlashAnim.with(getActivity()).animateBar().duration(750L).alpha().overshoot())
+                    .exitAnimation(FlashAnim.with(getActivity()).animateBar().duration(400L).accelerateDecelerate())
+                    .build()
+                    .show();
 
             // The counter is shared with the install path. The rate dialog appears only on the
             // increment that makes it exactly 2. Later successes skip it.
@@ -222,16 +222,16 @@ public class SaveSkinDialog extends DialogFragment {
 
                             new Flashbar.Builder(getActivity())
                                     .gravity(Flashbar.Gravity.TOP)
-                                    .a(getResources().getString(R.string.succes))
-                                    .a(1200L)
-                                    .b(getResources().getString(R.string.skin_inst_mine))
-                                    .b(R.color.white)
+                                    .title(getResources().getString(R.string.succes))
+                                    .duration(1200L)
+                                    .message(getResources().getString(R.string.skin_inst_mine))
+                                    .messageColorRes(R.color.white)
                                     .ao()
-                                    .a(R.color.blue)
-                                    .a(FlashAnim.a(getActivity()).a().b(750L).j().k())
-                                    .b(FlashAnim.a(getActivity()).a().b(400L).i())
-                                    .ap()
-                                    .a();
+                                    .backgroundColorRes(R.color.blue)
+                                    .enterAnimation(FlashAnim.with(getActivity()).animateBar().duration(750L).alpha().overshoot())
+                                    .exitAnimation(FlashAnim.with(getActivity()).animateBar().duration(400L).accelerateDecelerate())
+                                    .build()
+                                    .show();
 
                             App.pageIndex++;
 
@@ -263,16 +263,16 @@ public class SaveSkinDialog extends DialogFragment {
 
             new Flashbar.Builder(getActivity())
                     .gravity(Flashbar.Gravity.TOP)
-                    .a(getResources().getString(R.string.eror))
-                    .a(1200L)
-                    .b(getResources().getString(R.string.mine_not_install))
-                    .b(R.color.white)
+                    .title(getResources().getString(R.string.eror))
+                    .duration(1200L)
+                    .message(getResources().getString(R.string.mine_not_install))
+                    .messageColorRes(R.color.white)
                     .ao()
-                    .a(R.color.red)
-                    .a(FlashAnim.a(getActivity()).a().b(750L).j().k())
-                    .b(FlashAnim.a(getActivity()).a().b(400L).i())
-                    .ap()
-                    .a();
+                    .backgroundColorRes(R.color.red)
+                    .enterAnimation(FlashAnim.with(getActivity()).animateBar().duration(750L).alpha().overshoot())
+                    .exitAnimation(FlashAnim.with(getActivity()).animateBar().duration(400L).accelerateDecelerate())
+                    .build()
+                    .show();
 
             dismiss();
         }

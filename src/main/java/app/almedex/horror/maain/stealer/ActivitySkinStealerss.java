@@ -53,7 +53,7 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
                 }
             });
             this.loadingView = (RotateLoading) findViewById(R.id.rotateloading);
-            this.loadingView.a();
+            this.loadingView.start();
             // Match the background to the selected theme
             switch (App.pageSize) {
                 case R.drawable.round_back0:
@@ -88,12 +88,12 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
                     this.secondId = data.getString("id2");
                     loadImages();
                 } else {
-                    this.loadingView.b();
+                    this.loadingView.stop();
                     initGLSurfaceView();
                     bindShareButton(true);
                 }
             } else {
-                this.loadingView.b();
+                this.loadingView.stop();
                 initGLSurfaceView();
                 bindShareButton(true);
             }
@@ -108,13 +108,13 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ActivitySkinStealerss.skinBitmap = resource;
-                ActivitySkinStealerss.this.loadingView.b();
+                ActivitySkinStealerss.this.loadingView.stop();
                 ActivitySkinStealerss.this.initGLSurfaceView();
             }
 
             @Override
             public void onLoadFailed(Drawable drawable) {
-                ActivitySkinStealerss.this.loadingView.b();
+                ActivitySkinStealerss.this.loadingView.stop();
                 ActivitySkinStealerss.this.showRestartButton();
             }
 
@@ -146,7 +146,7 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
             @Override
             public void onClick(View v) {
                 ActivitySkinStealerss.this.restartButton.setVisibility(4);
-                ActivitySkinStealerss.this.loadingView.a();
+                ActivitySkinStealerss.this.loadingView.start();
                 ActivitySkinStealerss.this.loadImages();
             }
         });
