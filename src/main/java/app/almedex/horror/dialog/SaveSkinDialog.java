@@ -3,6 +3,7 @@ package app.almedex.horror.dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public class SaveSkinDialog extends DialogFragment {
         // Either may be null before the dialog is attached. A fully transparent background lets
         // the layout's own shape show instead of the default dialog frame.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         view.findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
@@ -183,8 +184,6 @@ public class SaveSkinDialog extends DialogFragment {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-
-                    int n = new Random().nextInt(10000);
 
                     // The name is fixed, so each install replaces the previous custom.png.
                     File path = new File(folder, "custom.png");

@@ -1,6 +1,7 @@
 package app.almedex.horror.maain;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -20,8 +21,8 @@ public class PermissionActivity extends AppCompatActivity {
      * requested and false is returned. The answer arrives later in onRequestPermissionsResult.
      */
     public boolean checkStoragePermission(Activity context) {
-        if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(context, this.storagePermissions, 200);
+        if (ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(context, this.storagePermissions, requestCode);
             return false;
         }
         return true;
@@ -30,24 +31,24 @@ public class PermissionActivity extends AppCompatActivity {
 
 
     /**
-     * Only API 23 and above (SDK_INT > 22) ask for permissions at runtime.
+     * Only API 23 and above ask for permissions at runtime.
      */
     public boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     @Override
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
         try {
-            // Code 200 matches the request made above. An empty permissions array means the
+            // requestCode matches the request made above. An empty permissions array means the
             // request was interrupted, so nothing is shown.
-            if (code == 200 && permissions.length != 0) {
+            if (code == requestCode && permissions.length != 0) {
                 // Only the first result is read; it belongs to READ_EXTERNAL_STORAGE, the first
                 // entry in storagePermissions.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onStoragePermissionGranted();
                 } else {
-                    Toast.makeText(this, R.string.permission_denied, 0).show();
+                    Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Resources.NotFoundException e) {

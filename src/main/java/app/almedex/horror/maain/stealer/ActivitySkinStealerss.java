@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,8 +43,8 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
         // Any exception during setup is swallowed, which leaves a partly built screen rather than
         // crashing.
         try {
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.skin_stealer);
             this.mainLayout = (RelativeLayout) findViewById(R.id.mainBG);
             this.backButton = (ImageView) findViewById(R.id.back_stealer);
@@ -71,8 +73,8 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
             }
             TextView textView = (TextView) findViewById(R.id.textView);
             this.restartButton = (ImageView) findViewById(R.id.restart);
-            // Invisible (4) rather than gone, so the button keeps its place in the layout.
-            this.restartButton.setVisibility(4);
+            // Invisible rather than gone, so the button keeps its place in the layout.
+            this.restartButton.setVisibility(View.INVISIBLE);
             // This lifts StrictMode limits on the main thread before any later step here runs.
             allowNetworkOnMainThread();
             bindRateUpButton();
@@ -141,11 +143,11 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
      * Each retry runs both requests again, including one that already succeeded.
      */
     private void showRestartButton() {
-        this.restartButton.setVisibility(0);
+        this.restartButton.setVisibility(View.VISIBLE);
         this.restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivitySkinStealerss.this.restartButton.setVisibility(4);
+                ActivitySkinStealerss.this.restartButton.setVisibility(View.INVISIBLE);
                 ActivitySkinStealerss.this.loadingView.start();
                 ActivitySkinStealerss.this.loadImages();
             }
@@ -158,9 +160,9 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
 
     @Override
     public void onBackPressed() {
-        // If ad type 3 is ready, the activity finishes only when the ad is closed; otherwise it
-        // finishes at once.
-        if (Appodeal.canShow(3)) {
+        // If an interstitial is ready, the activity finishes only when the ad is closed; otherwise
+        // it finishes at once.
+        if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
             Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
                 @Override
                 public void onInterstitialLoaded(boolean isPrecache) {
@@ -187,7 +189,7 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
                 public void onInterstitialExpired() {
                 }
             });
-            Appodeal.show(this, 3, "BackPressInter");
+            Appodeal.show(this, Appodeal.INTERSTITIAL, "BackPressInter");
             // Returning here keeps finish() from running before the ad closes.
             return;
         }
