@@ -20,11 +20,17 @@ public class App extends Application {
      */
     public static String server = "http://203.0.113.10";
 
-    public static ArrayList<SkinGroup> apps = new ArrayList<>();
-    public static ArrayList<SkinGroup> filteredApps = new ArrayList<>();
-    public static ArrayList<Object> adItems = new ArrayList<>();
-    public static ArrayList<Integer> itemIds = new ArrayList<>();
-    public static int counter, retryCount, pageSize, pageIndex;
+    /** The skin groups, bundled and remote; bundledGroups holds the bundled ones alone. */
+    public static ArrayList<SkinGroup> skinGroups = new ArrayList<>();
+    public static ArrayList<SkinGroup> bundledGroups = new ArrayList<>();
+    /** The rows of home: the skin groups, with promoted apps at promoPositions. */
+    public static ArrayList<Object> homeRows = new ArrayList<>();
+    public static ArrayList<Integer> promoPositions = new ArrayList<>();
+    /**
+     * bundledCount: the bundled groups; backgroundIndex: the next round_back background;
+     * skinBackground: the opened skin's background; savedCount: skins saved or installed.
+     */
+    public static int bundledCount, backgroundIndex, skinBackground, savedCount;
     public static boolean adsLoaded, firstRun;
 
     private static Context appContext;

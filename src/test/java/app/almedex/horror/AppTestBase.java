@@ -58,11 +58,11 @@ public abstract class AppTestBase {
     public void resetApp() {
         context = RuntimeEnvironment.getApplication();
         App.server = server.url();
-        App.apps.clear();
-        App.filteredApps.clear();
-        App.adItems.clear();
-        App.itemIds.clear();
-        App.counter = App.retryCount = App.pageSize = App.pageIndex = 0;
+        App.skinGroups.clear();
+        App.bundledGroups.clear();
+        App.homeRows.clear();
+        App.promoPositions.clear();
+        App.bundledCount = App.backgroundIndex = App.skinBackground = App.savedCount = 0;
         App.adsLoaded = App.firstRun = false;
         ActivitySkinStealerss.skinBitmap = ActivitySkinStealerss.overlayBitmap = null;
         Appodeal.setInterstitialReady(false);

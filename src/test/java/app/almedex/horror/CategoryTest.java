@@ -75,7 +75,7 @@ public class CategoryTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, more.getVisibility());
         assertFalse(App.adsLoaded);
-        assertEquals(2, App.adItems.size());
+        assertEquals(2, App.homeRows.size());
 
         App.server = reachable;
         more.performClick();

@@ -56,7 +56,7 @@ public class HomeTest extends AppTestBase {
         for (int i = 0; i < 25; i++) {
             skins.add(new SkinItem(R.drawable.preview_zombie, R.drawable.skin_zombie, 1, null, null));
         }
-        App.adItems.add(new SkinGroup("Many", skins, R.drawable.round_back0));
+        App.homeRows.add(new SkinGroup("Many", skins, R.drawable.round_back0));
 
         MainActivity home = start(MainActivity.class, new Intent(context, MainActivity.class));
         RecyclerView list = home.findViewById(R.id.my_recyclr_view);
@@ -69,7 +69,7 @@ public class HomeTest extends AppTestBase {
         for (int i = 0; i < 12; i++) {
             ArrayList<SkinItem> skins = new ArrayList<>();
             skins.add(new SkinItem(R.drawable.preview_ghost, R.drawable.skin_ghost, 1, null, null));
-            App.adItems.add(new SkinGroup("Group " + i, skins, R.drawable.round_back1));
+            App.homeRows.add(new SkinGroup("Group " + i, skins, R.drawable.round_back1));
         }
         MainActivity home = start(MainActivity.class, new Intent(context, MainActivity.class));
         RecyclerView list = home.findViewById(R.id.my_recyclr_view);

@@ -46,9 +46,9 @@ public class InterstitialTest extends AppTestBase {
         startApp();
         Activity[] screens = {
                 start(CategorySkinActivity.class, new Intent(context, CategorySkinActivity.class)
-                        .putExtra("edttext", App.apps.get(0))),
+                        .putExtra("edttext", App.skinGroups.get(0))),
                 start(CategoryAdsActivity.class, new Intent(context, CategoryAdsActivity.class)
-                        .putExtra("edttext", (java.io.Serializable) App.adItems.get(1))),
+                        .putExtra("edttext", (java.io.Serializable) App.homeRows.get(1))),
                 start(ActivitySkinStealerss.class, new Intent(context, ActivitySkinStealerss.class)
                         .putExtra("isInternet", false))};
         for (Activity screen : screens) {

@@ -25,8 +25,8 @@ public class StartTest extends AppTestBase {
     public void startMergesBundledServerAndPromoRowsThenOpensHome() throws Exception {
         assertNotNull(startApp());
 
-        assertEquals(4, App.adItems.size());
-        SkinGroup monsters = (SkinGroup) App.adItems.get(0);
+        assertEquals(4, App.homeRows.size());
+        SkinGroup monsters = (SkinGroup) App.homeRows.get(0);
         assertEquals("Monsters", monsters.getName());
         assertEquals(R.drawable.round_back0, monsters.getPosition());
         SkinItem bundled = monsters.getSkins().get(0);
@@ -37,21 +37,21 @@ public class StartTest extends AppTestBase {
         assertEquals("/skins/r1.png", remote.getUrl());
 
         // the promo row goes to its "pos"; the one promoting this app is left out
-        assertEquals(Arrays.asList(1), App.itemIds);
-        SkinCategory promo = (SkinCategory) App.adItems.get(1);
+        assertEquals(Arrays.asList(1), App.promoPositions);
+        SkinCategory promo = (SkinCategory) App.homeRows.get(1);
         assertEquals("Scary Maps", promo.getTitle());
         assertEquals("com.example.scarymaps", promo.getDescription());
         assertEquals(2, promo.getSkins().size());
         assertEquals(R.drawable.round_back3, promo.getPosition());
 
-        assertEquals("Spirits", ((SkinGroup) App.adItems.get(2)).getName());
-        SkinGroup appended = (SkinGroup) App.adItems.get(3);
+        assertEquals("Spirits", ((SkinGroup) App.homeRows.get(2)).getName());
+        SkinGroup appended = (SkinGroup) App.homeRows.get(3);
         assertEquals("Night Crawlers", appended.getName());
         assertEquals(R.drawable.round_back2, appended.getPosition());
 
         // the bundled groups are also kept alone
-        assertEquals(2, App.filteredApps.size());
-        assertEquals(2, App.filteredApps.get(0).getSkins().size());
+        assertEquals(2, App.bundledGroups.size());
+        assertEquals(2, App.bundledGroups.get(0).getSkins().size());
         assertTrue(App.adsLoaded);
     }
 
@@ -60,7 +60,7 @@ public class StartTest extends AppTestBase {
         App.server = App.server + "/gone";
 
         assertNotNull(startApp());
-        assertEquals(2, App.adItems.size());
+        assertEquals(2, App.homeRows.size());
         assertFalse(App.adsLoaded);
     }
 
@@ -76,9 +76,9 @@ public class StartTest extends AppTestBase {
         tapInDialog(splash, "internet_dialog", R.id.next);
         assertTrue(next(splash) instanceof MainActivity);
         assertNull(dialog(splash, "internet_dialog"));
-        assertEquals(2, App.adItems.size());
-        assertEquals(2, ((SkinGroup) App.adItems.get(1)).getSkins().size());
-        assertTrue(App.itemIds.isEmpty());
+        assertEquals(2, App.homeRows.size());
+        assertEquals(2, ((SkinGroup) App.homeRows.get(1)).getSkins().size());
+        assertTrue(App.promoPositions.isEmpty());
         assertFalse(App.adsLoaded);
     }
 
@@ -91,7 +91,7 @@ public class StartTest extends AppTestBase {
         tapInDialog(splash, "internet_dialog", R.id.retry);
 
         assertTrue(next(splash) instanceof MainActivity);
-        assertEquals(4, App.adItems.size());
+        assertEquals(4, App.homeRows.size());
         assertTrue(App.adsLoaded);
     }
 

@@ -136,7 +136,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                 adapter = new SkinItemAdapter(this, category);
             }
             else {
-                SkinGroup skinCategory = App.filteredApps.get(selectedPosition);
+                SkinGroup skinCategory = App.bundledGroups.get(selectedPosition);
                 adapter = new SkinItemAdapter(this, skinCategory);
             }
             button.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
     protected void onResume() {
         super.onResume();
         if(!App.adsLoaded&& !App.isNetworkConnected(this)) {
-            adapter.setCategory(App.filteredApps.get(selectedPosition));
+            adapter.setCategory(App.bundledGroups.get(selectedPosition));
             adapter.notifyDataSetChanged();
         }
     }
@@ -186,9 +186,9 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
 
         @Override
         protected String doInBackground(String... params) {
-            App.apps.removeAll(App.apps);
-            App.adItems.removeAll(App.adItems);
-            App.counter = 0;
+            App.skinGroups.removeAll(App.skinGroups);
+            App.homeRows.removeAll(App.homeRows);
+            App.bundledCount = 0;
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             try {
@@ -219,13 +219,13 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                                 App.getStaticInt(jsonSkin.getString("skin"), R.drawable.class), 1, null, null));
                     }
 
-                    App.apps.add(new SkinGroup(name, skinItems, App.getStaticInt("round_back" + App.retryCount, R.drawable.class)));
+                    App.skinGroups.add(new SkinGroup(name, skinItems, App.getStaticInt("round_back" + App.backgroundIndex, R.drawable.class)));
 
 
-                    App.counter++;
-                    if (App.retryCount == 2) {
-                        App.retryCount = 0;
-                    } else App.retryCount++;
+                    App.bundledCount++;
+                    if (App.backgroundIndex == 2) {
+                        App.backgroundIndex = 0;
+                    } else App.backgroundIndex++;
                 }
 
                 is.close();
@@ -255,10 +255,10 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                     JSONArray skins = jsonCateg.getJSONArray("skins");
                     ArrayList<SkinItem> skinItems = new ArrayList<SkinItem>();
 
-                    if (App.counter > i) {
+                    if (App.bundledCount > i) {
                         for (int k = 0; k < skins.length(); k++) {
                             JSONObject jsonSkin = skins.getJSONObject(k);
-                            App.apps.get(i).getSkins().add(new SkinItem(0, 0, 2, jsonSkin.getString("preview"), jsonSkin.getString("skin")));
+                            App.skinGroups.get(i).getSkins().add(new SkinItem(0, 0, 2, jsonSkin.getString("preview"), jsonSkin.getString("skin")));
 
                         }
                     } else {
@@ -268,10 +268,10 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                             skinItems.add(new SkinItem(0, 0, 2, jsonSkin.getString("preview"), jsonSkin.getString("skin")));
 
                         }
-                        App.apps.add(new SkinGroup(name, skinItems, App.getStaticInt("round_back" + App.retryCount, R.drawable.class)));
-                        if (App.retryCount == 2) {
-                            App.retryCount = 0;
-                        } else App.retryCount++;
+                        App.skinGroups.add(new SkinGroup(name, skinItems, App.getStaticInt("round_back" + App.backgroundIndex, R.drawable.class)));
+                        if (App.backgroundIndex == 2) {
+                            App.backgroundIndex = 0;
+                        } else App.backgroundIndex++;
                     }
 
 
@@ -280,7 +280,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
 
                 bufferedReaderLocal.close();
                 localConnection.disconnect();
-                App.adItems = (ArrayList) App.apps.clone();
+                App.homeRows = (ArrayList) App.skinGroups.clone();
 
                 // Ad categories of other apps, inserted at their given positions
                 URL url = new URL(params[0]);
@@ -313,15 +313,15 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
                     ArrayList<SkinName> skinItems = new ArrayList<>();
 
                     if (!packageName.equals(App.getAppContext().getPackageName())
-                            && pos >= 0 && pos <= App.adItems.size()) {
+                            && pos >= 0 && pos <= App.homeRows.size()) {
                         for (int j = 0; j < skins.length(); j++) {
                             JSONObject jsonSkin = skins.getJSONObject(j);
                             skinItems.add(new SkinName(jsonSkin.getString("preview")));
 
                         }
-                        App.itemIds.add(pos);
+                        App.promoPositions.add(pos);
 
-                        App.adItems.add(pos, new SkinCategory(pos, skinItems, App.getStaticInt("round_back3", R.drawable.class),
+                        App.homeRows.add(pos, new SkinCategory(pos, skinItems, App.getStaticInt("round_back3", R.drawable.class),
                                 name, packageName));
                     }
                 }
@@ -355,7 +355,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
             super.onPostExecute(result);
             if (result == null) {
                 // Not loaded: home keeps its rows and "more skins" stays offered
-                App.adItems = shownItems;
+                App.homeRows = shownItems;
                 return;
             }
 
@@ -364,7 +364,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
 
                 App.firstRun = true;
                 // "edttext1" counts promo rows only when the catalogue was loaded with them
-                adapter.setCategory(App.adsLoaded ? (SkinGroup) App.adItems.get(selectedPosition) : App.apps.get(selectedPosition));
+                adapter.setCategory(App.adsLoaded ? (SkinGroup) App.homeRows.get(selectedPosition) : App.skinGroups.get(selectedPosition));
                 button.setVisibility(View.GONE);
                 App.adsLoaded=true;
                 adapter.notifyDataSetChanged();
@@ -379,7 +379,7 @@ public class CategorySkinActivity extends AppCompatActivity implements MoreSkinD
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            shownItems = new ArrayList<>(App.adItems);
+            shownItems = new ArrayList<>(App.homeRows);
         }
     }
 

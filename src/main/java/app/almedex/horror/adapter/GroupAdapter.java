@@ -26,7 +26,7 @@ import com.appodeal.ads.InterstitialCallbacks;
 import java.util.ArrayList;
 
 /**
- * Vertical list of groups. items mixes SkinCategory at the positions listed in App.itemIds with
+ * Vertical list of groups. items mixes SkinCategory at the positions listed in App.promoPositions with
  * SkinGroup everywhere else. If the two disagree, the casts in bind and click throw
  * ClassCastException.
  */
@@ -43,7 +43,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ArrayList<Object> items;
 
     /**
-     * Does not notify. App.itemIds must be updated to match before the list is refreshed.
+     * Does not notify. App.promoPositions must be updated to match before the list is refreshed.
      */
     public void setItems(ArrayList<Object> items) {
         this.items = items;
@@ -59,7 +59,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
 
         // Type 0 is an ads row (SkinCategory) and type 1 is a skin row (SkinGroup).
-        if( App.itemIds.contains(position)) {
+        if( App.promoPositions.contains(position)) {
             return 0;
         } else {
             return 1;
@@ -83,7 +83,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Uses the same test as getItemViewType, so the holder's class always matches the cast
         // below.
-        if (!App.itemIds.contains(position)) {
+        if (!App.promoPositions.contains(position)) {
 
             // currentCategory and skinHolder are overwritten on every bind and only hold the last
             // bound row.

@@ -156,7 +156,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
 
                                 if (items.get(getAdapterPosition()).getHeight() == 1) {
                                     // For bundled items getWidth() is the skin drawable and
-                                    // getId() the overlay. Both bitmaps and App.pageSize are
+                                    // getId() the overlay. Both bitmaps and App.skinBackground are
                                     // handed over through static fields, so they must be set
                                     // before startActivity.
                                     ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
@@ -165,7 +165,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                                     ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
                                             items.get(getAdapterPosition()).getId());
 
-                                    App.pageSize = backgroundRes;
+                                    App.skinBackground = backgroundRes;
 
                                     Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                     // false tells the activity to use the static bitmaps. With
@@ -177,7 +177,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                                 }else {
 
                                     if (App.isNetworkConnected(context)) {
-                                        App.pageSize = backgroundRes;
+                                        App.skinBackground = backgroundRes;
                                         Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                         intent.putExtra("isInternet", true);
                                         intent.putExtra("id1", items.get(getAdapterPosition()).getUrl());
@@ -205,7 +205,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                             ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
                                     items.get(getAdapterPosition()).getId());
 
-                            App.pageSize = backgroundRes;
+                            App.skinBackground = backgroundRes;
 
                             Intent intent = new Intent(context, ActivitySkinStealerss.class);
                             intent.putExtra("isInternet", false);
@@ -214,7 +214,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                         }else {
 
                             if (App.isNetworkConnected(context)) {
-                                App.pageSize = backgroundRes;
+                                App.skinBackground = backgroundRes;
                                 Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                 intent.putExtra("isInternet", true);
 

@@ -115,7 +115,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                                             category.getSkins().get(getAdapterPosition()).getWidth());
                                     ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
                                             category.getSkins().get(getAdapterPosition()).getId());
-                                    App.pageSize = category.getPosition();
+                                    App.skinBackground = category.getPosition();
                                     Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                     intent.putExtra("isInternet", false);
                                     context.startActivity(intent);
@@ -125,7 +125,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                                     // is shown instead of opening the screen.
                                     if (App.isNetworkConnected(context)) {
 
-                                        App.pageSize = category.getPosition();
+                                        App.skinBackground = category.getPosition();
                                         Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                         intent.putExtra("isInternet", true);
                                         // "id1" carries the URL and "id2" the name.
@@ -158,7 +158,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                                     category.getSkins().get(getAdapterPosition()).getWidth());
                             ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
                                     category.getSkins().get(getAdapterPosition()).getId());
-                            App.pageSize = category.getPosition();
+                            App.skinBackground = category.getPosition();
                             Intent intent = new Intent(context, ActivitySkinStealerss.class);
                             intent.putExtra("isInternet", false);
                             context.startActivity(intent);
@@ -166,7 +166,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                         else {
                             if (App.isNetworkConnected(context)) {
 
-                                App.pageSize = category.getPosition();
+                                App.skinBackground = category.getPosition();
                                 Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                 intent.putExtra("isInternet", true);
                                 intent.putExtra("id1", category.getSkins().get(getAdapterPosition()).getUrl());

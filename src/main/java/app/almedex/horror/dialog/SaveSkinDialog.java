@@ -143,9 +143,9 @@ public class SaveSkinDialog extends DialogFragment {
 
             // The counter is shared with the install path. The rate dialog appears only on the
             // increment that makes it exactly 2. Later successes skip it.
-            App.pageIndex++;
+            App.savedCount++;
 
-            if (App.pageIndex == 2) {
+            if (App.savedCount == 2) {
                 new RateDialog().show(getActivity().getSupportFragmentManager(), "nice_dialog");
             }
 
@@ -232,9 +232,9 @@ public class SaveSkinDialog extends DialogFragment {
                                     .build()
                                     .show();
 
-                            App.pageIndex++;
+                            App.savedCount++;
 
-                            if (App.pageIndex == 2) {
+                            if (App.savedCount == 2) {
                                 new RateDialog().show(getActivity().getSupportFragmentManager(), "nice_dialog");
                             }
 

@@ -69,19 +69,19 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                             App.getStaticInt(skin.getString("preview"), R.drawable.class),
                             App.getStaticInt(skin.getString("skin"), R.drawable.class), 1, null, null));
                 }
-                App.apps.add(new SkinGroup(category, oneList, App.getStaticInt("round_back" + App.retryCount, R.drawable.class)));
-                App.filteredApps.add(new SkinGroup(category, new ArrayList(oneList), App.getStaticInt("round_back" + App.retryCount, R.drawable.class)));
-                App.counter++;
+                App.skinGroups.add(new SkinGroup(category, oneList, App.getStaticInt("round_back" + App.backgroundIndex, R.drawable.class)));
+                App.bundledGroups.add(new SkinGroup(category, new ArrayList(oneList), App.getStaticInt("round_back" + App.backgroundIndex, R.drawable.class)));
+                App.bundledCount++;
                 // cycle through the three round_back backgrounds
-                if (App.retryCount==2) {
-                    App.retryCount = 0;
+                if (App.backgroundIndex==2) {
+                    App.backgroundIndex = 0;
                 } else {
-                    App.retryCount++;
+                    App.backgroundIndex++;
                 }
             }
             is.close();
             // the bundled groups are shown even when the server can't be read
-            App.adItems = (ArrayList)App.apps.clone();
+            App.homeRows = (ArrayList)App.skinGroups.clone();
             if (App.isNetworkConnected(context)) {
 
                 URL url = new URL(App.server + "/horror/moreskins.json");
@@ -105,10 +105,10 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                     JSONArray skins = jo_inside.getJSONArray("skins");
                     ArrayList<SkinItem> oneList = new ArrayList<>();
                     // remote categories matching a local one by index extend it, the rest are appended
-                    if (App.counter>i) {
+                    if (App.bundledCount>i) {
                         for (int j=0; j < skins.length(); j++) {
                             JSONObject skin = skins.getJSONObject(j);
-                            App.apps.get(i).getSkins().add(new SkinItem(0, 0, 2, skin.getString("preview"),
+                            App.skinGroups.get(i).getSkins().add(new SkinItem(0, 0, 2, skin.getString("preview"),
                                     skin.getString("skin")));
                         }
                     } else {
@@ -117,11 +117,11 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                             oneList.add(new SkinItem(0, 0, 2, skin.getString("preview"),
                                     skin.getString("skin")));
                         }
-                        App.apps.add(new SkinGroup(category, oneList, App.getStaticInt("round_back" + App.retryCount, R.drawable.class)));
-                        if (App.retryCount==2) {
-                            App.retryCount = 0;
+                        App.skinGroups.add(new SkinGroup(category, oneList, App.getStaticInt("round_back" + App.backgroundIndex, R.drawable.class)));
+                        if (App.backgroundIndex==2) {
+                            App.backgroundIndex = 0;
                         } else {
-                            App.retryCount++;
+                            App.backgroundIndex++;
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                 cc.disconnect();
                 App.adsLoaded = true;
             }
-                App.adItems = (ArrayList)App.apps.clone();
+                App.homeRows = (ArrayList)App.skinGroups.clone();
             if (App.isNetworkConnected(context)) {
                 URL url = new URL(urls[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -153,13 +153,13 @@ public class SkinLoadTask extends AsyncTask<String, Void, String> {
                     ArrayList<app.almedex.horror.model.SkinName> oneList = new ArrayList<>();
                     // entries promoting this very app are skipped
                     if (!link.equals(App.getAppContext().getPackageName())
-                            && pos >= 0 && pos <= App.adItems.size()) {
+                            && pos >= 0 && pos <= App.homeRows.size()) {
                     for (int j=0; j < skins.length(); j++) {
                         JSONObject skin = skins.getJSONObject(j);
                         oneList.add(new app.almedex.horror.model.SkinName(skin.getString("preview")));
                     }
-                        App.itemIds.add(pos);
-                        App.adItems.add(pos, new SkinCategory(pos, oneList, App.getStaticInt("round_back3", R.drawable.class), category, link));
+                        App.promoPositions.add(pos);
+                        App.homeRows.add(pos, new SkinCategory(pos, oneList, App.getStaticInt("round_back3", R.drawable.class), category, link));
                     }
                 }
                 urlConnection.disconnect();

@@ -14,7 +14,7 @@ import app.almedex.horror.R;
 import app.almedex.horror.adapter.GroupAdapter;
 
 /**
- * Shows App.adItems in a vertical list and keeps its scroll position across pause and resume.
+ * Shows App.homeRows in a vertical list and keeps its scroll position across pause and resume.
  */
 public class HomeFragment extends Fragment {
     RecyclerView recyclerView;
@@ -46,9 +46,9 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Items are reloaded on every resume so changes to App.adItems show up. The position is
+        // Items are reloaded on every resume so changes to App.homeRows show up. The position is
         // restored after that, so it applies to the filled list.
-        adapter.setItems(App.adItems);
+        adapter.setItems(App.homeRows);
         adapter.notifyDataSetChanged();
 
         if (savedState != null) {
@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new GroupAdapter(getContext(), App.adItems);
+        adapter = new GroupAdapter(getContext(), App.homeRows);
         recyclerView.setAdapter(adapter);
 
 

@@ -57,7 +57,7 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
             this.loadingView = (RotateLoading) findViewById(R.id.rotateloading);
             this.loadingView.start();
             // Match the background to the selected theme
-            switch (App.pageSize) {
+            switch (App.skinBackground) {
                 case R.drawable.round_back0:
                     this.mainLayout.setBackgroundResource(R.drawable.round_back_g0);
                     break;
