@@ -28,26 +28,26 @@ public class StartTest extends AppTestBase {
         assertEquals(4, App.homeRows.size());
         SkinGroup monsters = (SkinGroup) App.homeRows.get(0);
         assertEquals("Monsters", monsters.getName());
-        assertEquals(R.drawable.round_back0, monsters.getPosition());
+        assertEquals(R.drawable.round_back0, monsters.getBackgroundRes());
         SkinItem bundled = monsters.getSkins().get(0);
-        assertEquals(R.drawable.preview_zombie, bundled.getId());
-        assertEquals(R.drawable.skin_zombie, bundled.getWidth());
+        assertEquals(R.drawable.preview_zombie, bundled.getPreviewRes());
+        assertEquals(R.drawable.skin_zombie, bundled.getSkinRes());
         SkinItem remote = monsters.getSkins().get(2);
-        assertEquals("/previews/r1.png", remote.getName());
-        assertEquals("/skins/r1.png", remote.getUrl());
+        assertEquals("/previews/r1.png", remote.getPreviewPath());
+        assertEquals("/skins/r1.png", remote.getSkinPath());
 
         // the promo row goes to its "pos"; the one promoting this app is left out
         assertEquals(Arrays.asList(1), App.promoPositions);
         SkinCategory promo = (SkinCategory) App.homeRows.get(1);
         assertEquals("Scary Maps", promo.getTitle());
-        assertEquals("com.example.scarymaps", promo.getDescription());
+        assertEquals("com.example.scarymaps", promo.getPackageName());
         assertEquals(2, promo.getSkins().size());
-        assertEquals(R.drawable.round_back3, promo.getPosition());
+        assertEquals(R.drawable.round_back3, promo.getBackgroundRes());
 
         assertEquals("Spirits", ((SkinGroup) App.homeRows.get(2)).getName());
         SkinGroup appended = (SkinGroup) App.homeRows.get(3);
         assertEquals("Night Crawlers", appended.getName());
-        assertEquals(R.drawable.round_back2, appended.getPosition());
+        assertEquals(R.drawable.round_back2, appended.getBackgroundRes());
 
         // the bundled groups are also kept alone
         assertEquals(2, App.bundledGroups.size());

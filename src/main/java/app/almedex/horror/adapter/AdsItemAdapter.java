@@ -68,8 +68,7 @@ public class AdsItemAdapter extends RecyclerView.Adapter {
         bindAdsViewHolder((AdsViewHolder) holder, position);
     }
     public void bindAdsViewHolder(AdsViewHolder holder, final int position) {
-        // getPosition() is used as a drawable resource id.
-        holder.layout.setBackgroundResource(category.getPosition());
+        holder.layout.setBackgroundResource(category.getBackgroundRes());
 
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +77,7 @@ public class AdsItemAdapter extends RecyclerView.Adapter {
                 ShareDialog shareDialog = new ShareDialog();
                 Bundle bundle = new Bundle();
                 // These keys must match the ones ShareDialog reads from its arguments.
-                bundle.putString("latitude", category.getDescription());
+                bundle.putString("latitude", category.getPackageName());
                 bundle.putString("latitude2", category.getTitle());
                 bundle.putString("latitude3",context.getResources().getString(R.string.share_text1));
                 bundle.putString("latitude5",context.getResources().getString(R.string.install));

@@ -103,7 +103,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // A new inner adapter is made on each bind, so a recycled row starts scrolled back to
             // its first item.
-            skinImageAdapter = new SkinAdapter(context, skins, currentCategory.getPosition());
+            skinImageAdapter = new SkinAdapter(context, skins, currentCategory.getBackgroundRes());
             skinHolder.recyclerView.setHasFixedSize(true);
             skinHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // Disabled so vertical flings over a row scroll the outer list.
@@ -113,11 +113,10 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
 
 
-            // The category's getPosition() is passed on as the inner rows' background resource id.
             adsHolder = (AdsGroupViewHolder) holder;
             currentAdsCategory = (SkinCategory) items.get(position);
             adsHolder.title.setText(currentAdsCategory.getTitle());
-            adsImageAdapter = new ImageListAdapter(context, currentAdsCategory.getSkins(), currentAdsCategory.getPosition(), currentAdsCategory.getTitle(),currentAdsCategory.getDescription());
+            adsImageAdapter = new ImageListAdapter(context, currentAdsCategory.getSkins(), currentAdsCategory.getBackgroundRes(), currentAdsCategory.getTitle(),currentAdsCategory.getPackageName());
             adsHolder.recyclerView.setHasFixedSize(true);
             adsHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             adsHolder.recyclerView.setNestedScrollingEnabled(false);

@@ -73,16 +73,16 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
     }
 
     /**
-     * For bundled items getId() is a drawable id. For the rest getName() is appended right after
-     * "horror" with no separator, so any "/" has to come from the name itself.
+     * For bundled items getPreviewRes() is a drawable id. For the rest getPreviewPath() is appended
+     * right after "horror" with no separator, so any "/" has to come from the path itself.
      */
     public void bindItem(SkinViewHolder holder, int position){
 
         holder.root.setBackgroundResource(backgroundRes);
-        if (items.get(position).getHeight() == 1) {// 1 means a bundled drawable
-            holder.image.setImageResource(items.get(position).getId());
+        if (items.get(position).getKind() == 1) {// 1 means a bundled drawable
+            holder.image.setImageResource(items.get(position).getPreviewRes());
         }else {
-            Glide.with(context).load(App.server + "/horror" + items.get(position).getName())// otherwise the preview is downloaded
+            Glide.with(context).load(App.server + "/horror" + items.get(position).getPreviewPath())// otherwise the preview is downloaded
                     .into(holder.image);
         }
 
@@ -154,22 +154,22 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                             @Override
                             public void onInterstitialClosed() {
 
-                                if (items.get(getAdapterPosition()).getHeight() == 1) {
-                                    // For bundled items getWidth() is the skin drawable and
-                                    // getId() the overlay. Both bitmaps and App.skinBackground are
+                                if (items.get(getAdapterPosition()).getKind() == 1) {
+                                    // For bundled items getSkinRes() is the skin drawable and
+                                    // getPreviewRes() the preview. Both bitmaps and the background are
                                     // handed over through static fields, so they must be set
                                     // before startActivity.
                                     ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                            items.get(getAdapterPosition()).getWidth());
+                                            items.get(getAdapterPosition()).getSkinRes());
 
                                     ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                            items.get(getAdapterPosition()).getId());
+                                            items.get(getAdapterPosition()).getPreviewRes());
 
                                     App.skinBackground = backgroundRes;
 
                                     Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                     // false tells the activity to use the static bitmaps. With
-                                    // true it receives getUrl() and getName() as "id1" and "id2"
+                                    // true it gets getSkinPath() and getPreviewPath() as "id1" and "id2"
                                     // instead.
                                     intent.putExtra("isInternet", false);
                                     context.startActivity(intent);
@@ -180,8 +180,8 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                                         App.skinBackground = backgroundRes;
                                         Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                         intent.putExtra("isInternet", true);
-                                        intent.putExtra("id1", items.get(getAdapterPosition()).getUrl());
-                                        intent.putExtra("id2", items.get(getAdapterPosition()).getName());
+                                        intent.putExtra("id1", items.get(getAdapterPosition()).getSkinPath());
+                                        intent.putExtra("id2", items.get(getAdapterPosition()).getPreviewPath());
                                         context.startActivity(intent);
                                     } else {
                                         // A remote item cannot open offline, so MoreSkinDialog is
@@ -198,12 +198,12 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                     } else {// no interstitial available, open the skin right away
 
                         // This branch repeats onInterstitialClosed. Keep the two in step.
-                        if (items.get(getAdapterPosition()).getHeight() == 1) {
+                        if (items.get(getAdapterPosition()).getKind() == 1) {
                             ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                    items.get(getAdapterPosition()).getWidth());
+                                    items.get(getAdapterPosition()).getSkinRes());
 
                             ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                    items.get(getAdapterPosition()).getId());
+                                    items.get(getAdapterPosition()).getPreviewRes());
 
                             App.skinBackground = backgroundRes;
 
@@ -218,8 +218,8 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                                 Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                 intent.putExtra("isInternet", true);
 
-                                intent.putExtra("id1", items.get(getAdapterPosition()).getUrl());
-                                intent.putExtra("id2", items.get(getAdapterPosition()).getName());
+                                intent.putExtra("id1", items.get(getAdapterPosition()).getSkinPath());
+                                intent.putExtra("id2", items.get(getAdapterPosition()).getPreviewPath());
                                 context.startActivity(intent);
                             } else {
                                 MoreSkinDialog dialog = new MoreSkinDialog();

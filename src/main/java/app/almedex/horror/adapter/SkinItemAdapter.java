@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import java.io.Serializable;
 
 /**
- * Grid of a SkinGroup's skins. getHeight() selects the kind: 1 binds a bundled drawable, 3 binds
+ * Grid of a SkinGroup's skins. getKind() selects the kind: 1 binds a bundled drawable, 3 binds
  * nothing, and any other value loads a remote image.
  */
 public class SkinItemAdapter extends RecyclerView.Adapter implements Serializable {
@@ -107,15 +107,15 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                                 // getAdapterPosition() is read when the ad closes, not when
                                 // tapped. It reflects the list at that moment and is -1 if the row
                                 // is gone.
-                                if(category.getSkins().get(getAdapterPosition()).getHeight() == 1) {
-                                    // For bundled skins, width and id hold drawable resource ids.
+                                if(category.getSkins().get(getAdapterPosition()).getKind() == 1) {
+                                    // For bundled skins, both are drawable resource ids.
                                     // The bitmaps reach the next screen through static fields, so
                                     // they are set before startActivity.
                                     ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                            category.getSkins().get(getAdapterPosition()).getWidth());
+                                            category.getSkins().get(getAdapterPosition()).getSkinRes());
                                     ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                            category.getSkins().get(getAdapterPosition()).getId());
-                                    App.skinBackground = category.getPosition();
+                                            category.getSkins().get(getAdapterPosition()).getPreviewRes());
+                                    App.skinBackground = category.getBackgroundRes();
                                     Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                     intent.putExtra("isInternet", false);
                                     context.startActivity(intent);
@@ -125,12 +125,12 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                                     // is shown instead of opening the screen.
                                     if (App.isNetworkConnected(context)) {
 
-                                        App.skinBackground = category.getPosition();
+                                        App.skinBackground = category.getBackgroundRes();
                                         Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                         intent.putExtra("isInternet", true);
                                         // "id1" carries the URL and "id2" the name.
-                                        intent.putExtra("id1", category.getSkins().get(getAdapterPosition()).getUrl());
-                                        intent.putExtra("id2", category.getSkins().get(getAdapterPosition()).getName());
+                                        intent.putExtra("id1", category.getSkins().get(getAdapterPosition()).getSkinPath());
+                                        intent.putExtra("id2", category.getSkins().get(getAdapterPosition()).getPreviewPath());
                                         context.startActivity(intent);
                                     } else {
                                         MoreSkinDialog moreSkinDialog = new MoreSkinDialog();
@@ -153,12 +153,12 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
 
                     }
                     else {
-                        if(category.getSkins().get(getAdapterPosition()).getHeight() == 1) {
+                        if(category.getSkins().get(getAdapterPosition()).getKind() == 1) {
                             ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                    category.getSkins().get(getAdapterPosition()).getWidth());
+                                    category.getSkins().get(getAdapterPosition()).getSkinRes());
                             ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
-                                    category.getSkins().get(getAdapterPosition()).getId());
-                            App.skinBackground = category.getPosition();
+                                    category.getSkins().get(getAdapterPosition()).getPreviewRes());
+                            App.skinBackground = category.getBackgroundRes();
                             Intent intent = new Intent(context, ActivitySkinStealerss.class);
                             intent.putExtra("isInternet", false);
                             context.startActivity(intent);
@@ -166,11 +166,11 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                         else {
                             if (App.isNetworkConnected(context)) {
 
-                                App.skinBackground = category.getPosition();
+                                App.skinBackground = category.getBackgroundRes();
                                 Intent intent = new Intent(context, ActivitySkinStealerss.class);
                                 intent.putExtra("isInternet", true);
-                                intent.putExtra("id1", category.getSkins().get(getAdapterPosition()).getUrl());
-                                intent.putExtra("id2", category.getSkins().get(getAdapterPosition()).getName());
+                                intent.putExtra("id1", category.getSkins().get(getAdapterPosition()).getSkinPath());
+                                intent.putExtra("id2", category.getSkins().get(getAdapterPosition()).getPreviewPath());
                                 context.startActivity(intent);
                             } else {
                                 MoreSkinDialog moreSkinDialog = new MoreSkinDialog();
@@ -203,8 +203,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
     }
 
     public void bindSkinViewHolder(SkinViewHolder holder, final int position) {
-        // getPosition() is a drawable resource id for the background.
-        holder.layout.setBackgroundResource(category.getPosition());
+        holder.layout.setBackgroundResource(category.getBackgroundRes());
 
 
 
@@ -214,17 +213,17 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
 
 
 
-        // A recycled holder drops any load it had, and height 3 shows no image.
+        // A recycled holder drops any load it had, and kind 3 shows no image.
         Glide.with(holder.image.getContext()).clear(holder.image);
-        if (this.category.getSkins().get(position).getHeight() == 3) {
+        if (this.category.getSkins().get(position).getKind() == 3) {
             holder.image.setImageDrawable(null);
         } else {
-            if (this.category.getSkins().get(position).getHeight() == 1) {
-                holder.image.setImageResource(this.category.getSkins().get(position).getId());
+            if (this.category.getSkins().get(position).getKind() == 1) {
+                holder.image.setImageResource(this.category.getSkins().get(position).getPreviewRes());
 
             } else {
                 // The name is appended to the fixed prefix with no separator.
-                String url = App.server + "/horror" + this.category.getSkins().get(position).getName();
+                String url = App.server + "/horror" + this.category.getSkins().get(position).getPreviewPath();
 
                 // Using the view's context ties the load to the lifecycle of the screen that hosts
                 // it.

@@ -4,35 +4,35 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The constructor takes position before title. getSkins returns the list, not the int passed as
- * skin, which has no getter.
+ * A promoted app's row: its title, package and skins. The constructor takes the row's position
+ * first; it has no getter.
  */
 public class SkinCategory implements Serializable {
 
-    private int skins;
+    private int position;
     private String title;
     private ArrayList<SkinName> skinList;
-    private int position;
-    private String description;
+    private int backgroundRes;
+    private String packageName;
 
     public ArrayList<SkinName> getSkins() {
         return skinList;
     }
 
-    public int getPosition() {
-        return position;
+    public int getBackgroundRes() {
+        return backgroundRes;
     }
-    public String getDescription() {
-        return description;
+    public String getPackageName() {
+        return packageName;
     }
 
 
-    public SkinCategory(int skin, java.util.ArrayList<SkinName> skinList, int position, String title, String description) {
-        this.skins = skin;
+    public SkinCategory(int position, java.util.ArrayList<SkinName> skinList, int backgroundRes, String title, String packageName) {
+        this.position = position;
         this.title = title;
         this.skinList = skinList;
-        this.position = position;
-        this.description = description;
+        this.backgroundRes = backgroundRes;
+        this.packageName = packageName;
     }
 
     public String getTitle() {

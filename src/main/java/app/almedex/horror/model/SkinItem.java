@@ -3,39 +3,40 @@ package app.almedex.horror.model;
 import java.io.Serializable;
 
 /**
- * Immutable skin entry. The constructor order is id, width, height, name, url, and values are
- * stored without any checks.
+ * Immutable skin entry. The constructor order is previewRes, skinRes, kind, previewPath, skinPath,
+ * and values are stored without any checks. Kind 1 is bundled (the two drawable ids), 2 is remote
+ * (the two paths on the server).
  */
 public class SkinItem implements Serializable {
 
-    private int id, width, height;
-    private String name, url;
+    private int previewRes, skinRes, kind;
+    private String previewPath, skinPath;
 
-    public String getName() {
-        return name;
+    public String getPreviewPath() {
+        return previewPath;
     }
 
-    public SkinItem(int id, int width, int height, String name, String url) {
-        this.id = id;
-        this.width = width;
-        this.height = height;
-        this.name = name;
-        this.url = url;
+    public SkinItem(int previewRes, int skinRes, int kind, String previewPath, String skinPath) {
+        this.previewRes = previewRes;
+        this.skinRes = skinRes;
+        this.kind = kind;
+        this.previewPath = previewPath;
+        this.skinPath = skinPath;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSkinPath() {
+        return skinPath;
     }
 
-    public int getHeight() {
-        return height;
+    public int getKind() {
+        return kind;
     }
 
-    public int getId() {
-        return id;
+    public int getPreviewRes() {
+        return previewRes;
     }
 
-    public int getWidth() {
-        return width;
+    public int getSkinRes() {
+        return skinRes;
     }
 }
