@@ -77,11 +77,11 @@ public class AdsItemAdapter extends RecyclerView.Adapter {
                 ShareDialog shareDialog = new ShareDialog();
                 Bundle bundle = new Bundle();
                 // These keys must match the ones ShareDialog reads from its arguments.
-                bundle.putString("latitude", category.getPackageName());
-                bundle.putString("latitude2", category.getTitle());
-                bundle.putString("latitude3",context.getResources().getString(R.string.share_text1));
-                bundle.putString("latitude5",context.getResources().getString(R.string.install));
-                bundle.putBoolean("latitude4",true);
+                bundle.putString("package", category.getPackageName());
+                bundle.putString("title", category.getTitle());
+                bundle.putString("text",context.getResources().getString(R.string.share_text1));
+                bundle.putString("installText",context.getResources().getString(R.string.install));
+                bundle.putBoolean("showInstall",true);
                 shareDialog.setArguments(bundle);
                 // The context must be an AppCompatActivity, or this cast throws
                 // ClassCastException.

@@ -29,15 +29,15 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     private Context context;
     ArrayList<SkinName> items;
     int backgroundRes;
-    String shareText;
-    String shareTitle;
+    String title;
+    String packageName;
 
-    public ImageListAdapter(Context context, ArrayList<SkinName> items, int backgroundRes, String shareTitle, String shareText) {
+    public ImageListAdapter(Context context, ArrayList<SkinName> items, int backgroundRes, String title, String packageName) {
         this.context = context;
         this.items = items;
         this.backgroundRes = backgroundRes;
-        this.shareTitle = shareText;
-        this.shareText = shareTitle;
+        this.title = title;
+        this.packageName = packageName;
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -93,11 +93,11 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 Bundle bundle = new Bundle();
                 // These keys must match the ones ShareDialog reads. The context must be an
                 // AppCompatActivity for the cast below.
-                bundle.putString("latitude", shareTitle);
-                bundle.putString("latitude2", shareText);
-                bundle.putString("latitude3",context.getResources().getString(R.string.share_text1));
-                bundle.putString("latitude5",context.getResources().getString(R.string.install));
-                bundle.putBoolean("latitude4",true);
+                bundle.putString("package", packageName);
+                bundle.putString("title", title);
+                bundle.putString("text",context.getResources().getString(R.string.share_text1));
+                bundle.putString("installText",context.getResources().getString(R.string.install));
+                bundle.putBoolean("showInstall",true);
                 shareDialog.setArguments(bundle);
                 shareDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "share_dialog");
             }

@@ -9,9 +9,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 /**
- * Presents a promoted app: its title ("latitude2") and the share text ("latitude3"). When
- * "latitude4" is set, a button labelled "latitude5" opens the store page of the package in
- * "latitude".
+ * Presents a promoted app: its title and the share text. When "showInstall" is set, a button
+ * labelled "installText" opens the store page of the app in "package".
  */
 public class ShareDialog extends DialogFragment {
 
@@ -19,14 +18,14 @@ public class ShareDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Bundle args = getArguments();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(args.getString("latitude2"))
-                .setMessage(args.getString("latitude3"));
-        if (args.getBoolean("latitude4")) {
-            builder.setPositiveButton(args.getString("latitude5"), new DialogInterface.OnClickListener() {
+                .setTitle(args.getString("title"))
+                .setMessage(args.getString("text"));
+        if (args.getBoolean("showInstall")) {
+            builder.setPositiveButton(args.getString("installText"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + args.getString("latitude"))));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + args.getString("package"))));
                 }
             });
         }
