@@ -64,7 +64,7 @@ public abstract class AppTestBase {
         App.promoPositions.clear();
         App.bundledCount = App.backgroundIndex = App.skinBackground = App.savedCount = 0;
         App.adsLoaded = App.firstRun = false;
-        ActivitySkinStealerss.skinBitmap = ActivitySkinStealerss.overlayBitmap = null;
+        ActivitySkinStealerss.skinBitmap = ActivitySkinStealerss.previewBitmap = null;
         Appodeal.setInterstitialReady(false);
         Appodeal.setInterstitialCallbacks(null);
     }

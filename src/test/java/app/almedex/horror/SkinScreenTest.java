@@ -34,7 +34,7 @@ public class SkinScreenTest extends AppTestBase {
         return waitFor(new Callable<ActivitySkinStealerss>() {
             @Override
             public ActivitySkinStealerss call() {
-                return ActivitySkinStealerss.skinBitmap != null && ActivitySkinStealerss.overlayBitmap != null
+                return ActivitySkinStealerss.skinBitmap != null && ActivitySkinStealerss.previewBitmap != null
                         && screen.findViewById(R.id.progress).getVisibility() == View.INVISIBLE ? screen : null;
             }
         });
@@ -48,7 +48,7 @@ public class SkinScreenTest extends AppTestBase {
 
         assertEquals(Color.parseColor("#D7CCC8"), colorOf(ActivitySkinStealerss.skinBitmap));
         assertEquals(64, ActivitySkinStealerss.skinBitmap.getWidth());
-        assertEquals(Color.parseColor("#D7CCC8"), colorOf(ActivitySkinStealerss.overlayBitmap));
+        assertEquals(Color.parseColor("#D7CCC8"), colorOf(ActivitySkinStealerss.previewBitmap));
         View page = screen.findViewById(R.id.mainBG);
         assertEquals(Color.parseColor("#B71C1C"), colorOf(((BitmapDrawable) page.getBackground()).getBitmap()));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.rotateloading).getVisibility());
@@ -65,8 +65,8 @@ public class SkinScreenTest extends AppTestBase {
 
         assertEquals(Color.parseColor("#AD1457"), colorOf(ActivitySkinStealerss.skinBitmap));
         assertEquals(64, ActivitySkinStealerss.skinBitmap.getWidth());
-        assertEquals(Color.parseColor("#AD1457"), colorOf(ActivitySkinStealerss.overlayBitmap));
-        assertEquals(96, ActivitySkinStealerss.overlayBitmap.getHeight());
+        assertEquals(Color.parseColor("#AD1457"), colorOf(ActivitySkinStealerss.previewBitmap));
+        assertEquals(96, ActivitySkinStealerss.previewBitmap.getHeight());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.rotateloading).getVisibility());
         assertEquals(Color.parseColor("#1B5E20"),
                 colorOf(((BitmapDrawable) screen.findViewById(R.id.mainBG).getBackground()).getBitmap()));

@@ -162,7 +162,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                                     ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
                                             items.get(getAdapterPosition()).getSkinRes());
 
-                                    ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
+                                    ActivitySkinStealerss.previewBitmap = BitmapFactory.decodeResource(context.getResources(),
                                             items.get(getAdapterPosition()).getPreviewRes());
 
                                     App.skinBackground = backgroundRes;
@@ -202,7 +202,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
                             ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
                                     items.get(getAdapterPosition()).getSkinRes());
 
-                            ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
+                            ActivitySkinStealerss.previewBitmap = BitmapFactory.decodeResource(context.getResources(),
                                     items.get(getAdapterPosition()).getPreviewRes());
 
                             App.skinBackground = backgroundRes;

@@ -113,7 +113,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                                     // they are set before startActivity.
                                     ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
                                             category.getSkins().get(getAdapterPosition()).getSkinRes());
-                                    ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
+                                    ActivitySkinStealerss.previewBitmap = BitmapFactory.decodeResource(context.getResources(),
                                             category.getSkins().get(getAdapterPosition()).getPreviewRes());
                                     App.skinBackground = category.getBackgroundRes();
                                     Intent intent = new Intent(context, ActivitySkinStealerss.class);
@@ -156,7 +156,7 @@ public class SkinItemAdapter extends RecyclerView.Adapter implements Serializabl
                         if(category.getSkins().get(getAdapterPosition()).getKind() == 1) {
                             ActivitySkinStealerss.skinBitmap = BitmapFactory.decodeResource(context.getResources(),
                                     category.getSkins().get(getAdapterPosition()).getSkinRes());
-                            ActivitySkinStealerss.overlayBitmap = BitmapFactory.decodeResource(context.getResources(),
+                            ActivitySkinStealerss.previewBitmap = BitmapFactory.decodeResource(context.getResources(),
                                     category.getSkins().get(getAdapterPosition()).getPreviewRes());
                             App.skinBackground = category.getBackgroundRes();
                             Intent intent = new Intent(context, ActivitySkinStealerss.class);

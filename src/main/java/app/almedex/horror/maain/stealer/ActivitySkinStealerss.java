@@ -28,14 +28,14 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
     /**
      * These are static, so the last downloaded bitmaps outlive this activity instance.
      */
-    public static Bitmap overlayBitmap;
+    public static Bitmap previewBitmap;
     public static Bitmap skinBitmap;
     ImageView backButton;
-    String firstId;
+    String skinPath;
     RelativeLayout mainLayout;
     RotateLoading loadingView;
     ImageView restartButton;
-    String secondId;
+    String previewPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
                 // The launching intent must carry extras. When isInternet is false, nothing is
                 // downloaded.
                 if (data.getBoolean("isInternet")) {
-                    this.firstId = data.getString("id1");
-                    this.secondId = data.getString("id2");
+                    this.skinPath = data.getString("id1");
+                    this.previewPath = data.getString("id2");
                     loadImages();
                 } else {
                     this.loadingView.stop();
@@ -106,7 +106,7 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
     private void loadImages() {
         // The two requests finish in no fixed order. The first drives the loader and preview and
         // offers a retry on failure. The second only decides whether sharing is enabled.
-        Glide.with(this).asBitmap().load(App.server + "/horror" + this.firstId).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(App.server + "/horror" + this.skinPath).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ActivitySkinStealerss.skinBitmap = resource;
@@ -124,11 +124,11 @@ public class ActivitySkinStealerss extends SkinDetailActivity {
             public void onLoadCleared(Drawable drawable) {
             }
         });
-        Glide.with(this).asBitmap().load(App.server + "/horror" + this.secondId).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(App.server + "/horror" + this.previewPath).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Sharing may be bound before the skin has arrived.
-                ActivitySkinStealerss.overlayBitmap = resource;
+                ActivitySkinStealerss.previewBitmap = resource;
                 ActivitySkinStealerss.this.bindShareButton(true);
             }
 

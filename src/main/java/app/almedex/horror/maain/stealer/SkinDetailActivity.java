@@ -126,8 +126,8 @@ public class SkinDetailActivity extends PermissionActivity {
             ((ImageView) this.findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The bitmap is read when the button is tapped, not when it is bound, so
-                    // whatever overlayBitmap holds at tap time is what gets shared.
-                    Bitmap bitmap = ActivitySkinStealerss.overlayBitmap;
+                    // whatever previewBitmap holds at tap time is what gets shared.
+                    Bitmap bitmap = ActivitySkinStealerss.previewBitmap;
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -231,16 +231,16 @@ public class SkinDetailActivity extends PermissionActivity {
             progressBar = findViewById(R.id.progress);
 
             // Preview height follows the screen height, width the screen width, but never narrower than tall
-            double fullWidth = ScreenSizeHelper.getScreenHeight(this);
-            double width = fullWidth * 0.52;
+            double screenHeight = ScreenSizeHelper.getScreenHeight(this);
+            double height = screenHeight * 0.52;
 
             // i becomes the container height in pixels.
-            int i = (int) Math.round(width);
+            int i = (int) Math.round(height);
 
 
-            double fullHeightToTop = ScreenSizeHelper.getScreenWidth(this);
-            double heightToTop = fullHeightToTop * 0.68;
-            int j = (int) Math.round(heightToTop);
+            double screenWidth = ScreenSizeHelper.getScreenWidth(this);
+            double width = screenWidth * 0.68;
+            int j = (int) Math.round(width);
             // Example: on a 1920 x 1080 screen, i = round(998.4) = 998 and j = round(734.4) = 734.
             // j is then raised to 998, giving a 998 x 998 container.
             if (i > j) j = i;
@@ -327,7 +327,7 @@ public class SkinDetailActivity extends PermissionActivity {
 
     @Override
     public void onStoragePermissionGranted() {
-        showInterstitialThenRate();
+        showInterstitialThenSave();
 
     }
 
@@ -335,7 +335,7 @@ public class SkinDetailActivity extends PermissionActivity {
      * SaveSkinDialog is shown in both branches. When an interstitial can be shown, the dialog is
      * opened right after the ad's show call rather than after the ad closes.
      */
-    public void showInterstitialThenRate() {
+    public void showInterstitialThenSave() {
         if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
             Appodeal.show(this, Appodeal.INTERSTITIAL, "DownloadInter");
             // Clears interstitial callbacks, so no listener set elsewhere reacts to this ad.
