@@ -2,7 +2,6 @@ package app.almedex.horror.dialog2;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
 import app.almedex.horror.listener.BaseHolder;
@@ -45,17 +44,12 @@ public class ConfirmDialog {
         this.positiveAction = positiveAction;
         this.negativeAction = negativeAction;
         this.neutralAction = neutralAction;
-        show2();
+        show();
     }
 
-    private void show2() {
+    private void show() {
         try {
-            AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder = new AlertDialog.Builder(context);
-            } else {
-                builder = new AlertDialog.Builder(context);
-            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(title)
                     .setMessage(TextFormatter.format(message))
                     .setCancelable(cancelable)
