@@ -121,8 +121,8 @@ public class SkinDetailActivity extends PermissionActivity {
 
 
 
-    public void bindShareButton(boolean withFriend) {
-        if (withFriend) {
+    public void bindShareButton(boolean withImage) {
+        if (withImage) {
             ((ImageView) this.findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The bitmap is read when the button is tapped, not when it is bound, so
@@ -187,8 +187,8 @@ public class SkinDetailActivity extends PermissionActivity {
         rateUpButton = this.findViewById(R.id.rateUp);
         this.rateUpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                RateDialog niceDialog = new RateDialog();
-                niceDialog.show(SkinDetailActivity.this.getSupportFragmentManager(), "nice_dialog");
+                RateDialog rateDialog = new RateDialog();
+                rateDialog.show(SkinDetailActivity.this.getSupportFragmentManager(), "nice_dialog");
             }
         });
     }
@@ -340,11 +340,11 @@ public class SkinDetailActivity extends PermissionActivity {
             Appodeal.show(this, Appodeal.INTERSTITIAL, "DownloadInter");
             // Clears interstitial callbacks, so no listener set elsewhere reacts to this ad.
             Appodeal.setInterstitialCallbacks(null);
-            SaveSkinDialog niceDialog = new SaveSkinDialog();
-            niceDialog.show(SkinDetailActivity.this.getSupportFragmentManager(), "rate_dialog");
+            SaveSkinDialog saveSkinDialog = new SaveSkinDialog();
+            saveSkinDialog.show(SkinDetailActivity.this.getSupportFragmentManager(), "rate_dialog");
         }else {
-            SaveSkinDialog niceDialog = new SaveSkinDialog();
-            niceDialog.show(SkinDetailActivity.this.getSupportFragmentManager(), "rate_dialog");
+            SaveSkinDialog saveSkinDialog = new SaveSkinDialog();
+            saveSkinDialog.show(SkinDetailActivity.this.getSupportFragmentManager(), "rate_dialog");
         }
     }
 
