@@ -75,7 +75,7 @@ public class MoreSkinDialog extends DialogFragment {
                 }else {
                     // Offline: an error flashbar is shown, the listener is not called, and the
                     // dialog still closes.
-                    Flashbar.Builder goodInternetFlashbar = new Flashbar.Builder(getActivity())
+                    Flashbar.Builder badInternetFlashbar = new Flashbar.Builder(getActivity())
                             .gravity(Flashbar.Gravity.TOP)
                             .title(getResources().getString(R.string.eror))
                             .duration(1200L)
@@ -93,7 +93,7 @@ public class MoreSkinDialog extends DialogFragment {
                                     .animateBar()
                                     .duration(400L)
                                     .accelerateDecelerate());
-                    goodInternetFlashbar.build().show();
+                    badInternetFlashbar.build().show();
 
                     dismiss();
                 }
